@@ -1,0 +1,32 @@
+package com.veldanix
+
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+import java.lang.reflect.Method
+import java.net.URLClassLoader
+import java.nio.file.Path
+
+/** Starts the bundle in the host, in a class loader of its own, as a fresh game would; each call plays lines and returns what was told. */
+class TestHost(config: Path) {
+    private val host: Any
+    private val run: Method
+    val log: String
+
+    init {
+        val urls = System.getProperty("java.class.path").split(File.pathSeparator).map { File(it).toURI().toURL() }
+        val type = URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader()).loadClass("host.Host")
+        val err = System.err
+        val captured = ByteArrayOutputStream()
+        System.setErr(PrintStream(captured, true))
+        try {
+            host = type.getConstructor(Path::class.java).newInstance(config)
+        } finally {
+            System.setErr(err)
+        }
+        log = captured.toString()
+        run = type.getMethod("run", String::class.java)
+    }
+
+    operator fun invoke(vararg lines: String) = lines.joinToString("\n") { (run.invoke(host, it) as List<*>).joinToString("\n") }
+}

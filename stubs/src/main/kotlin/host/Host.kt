@@ -1,0 +1,91 @@
+// Stand-in for Fabric Loader and the game: runs the entrypoints of fabric.mod.json, starts a server with one operator player
+// and its connected client, and plays the lines it is given.
+package host
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import net.fabricmc.api.ClientModInitializer
+import net.fabricmc.api.EnvType
+import net.fabricmc.api.ModInitializer
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents
+import net.fabricmc.fabric.api.networking.v1.PacketSender
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents
+import net.fabricmc.loader.api.FabricLoader
+import net.minecraft.class_1937
+import net.minecraft.class_310
+import net.minecraft.class_3222
+import net.minecraft.class_332
+import net.minecraft.class_746
+import net.minecraft.server.MinecraftServer
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+
+/** Everything that reaches the player, or happens in the world, is told through here. */
+object Out {
+    internal var sink: (String) -> Unit = ::println
+    fun line(text: String) = sink(text)
+}
+
+class Host(configDir: Path) {
+    private val lines = mutableListOf<String>()
+    private val client = class_310.method_1551()
+    private val server: MinecraftServer
+    private val player: class_3222
+    private var mouseX = -1
+    private var mouseY = -1
+
+    init {
+        Out.sink = { lines += it }
+        FabricLoader.instance = FabricLoader(EnvType.SERVER, Files.createDirectories(configDir))
+        val mod = JsonParser.parseString(javaClass.classLoader.getResource("fabric.mod.json")!!.readText()).asJsonObject
+        val entrypoints = mod.getAsJsonObject("entrypoints")
+        entrypoints.getAsJsonArray("main").forEach { (instance(it) as ModInitializer).onInitialize() }
+        entrypoints.getAsJsonArray("client").forEach { (instance(it) as ClientModInitializer).onInitializeClient() }
+        server = MinecraftServer()
+        player = class_3222(server, "Player")
+        server.method_3760().method_14571() += player
+        client.field_1724 = class_746(class_1937(true))
+        ClientPlayNetworking.connection = player
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server)
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, object : PacketSender {}, server)
+    }
+
+    /** A Kotlin object through the kotlin adapter is used as it is; a class gets a new instance. */
+    private fun instance(entry: JsonElement): Any {
+        val type = Class.forName(if (entry.isJsonObject) entry.asJsonObject["value"].asString else entry.asString, true, javaClass.classLoader)
+        return type.declaredFields.firstOrNull { it.name == "INSTANCE" }?.get(null) ?: type.getDeclaredConstructor().newInstance()
+    }
+
+    /** Hands out what was told since the last call. */
+    fun take() = lines.toList().also { lines.clear() }
+
+    fun run(line: String): List<String> {
+        val words = line.trim().split(Regex(" +"))
+        val screen = client.field_1755
+        fun at(i: Int) = words[i].toDouble()
+        when {
+            line.startsWith("/") -> server.method_3734().method_44252(player.method_5671(), line)
+            words[0] in setOf("look", "click", "scroll") && screen == null -> Out.line("[screen] none")
+            words[0] == "look" -> class_332().also { screen!!.method_25394(it, mouseX, mouseY, 0f) }.draws.forEach(Out::line)
+            words[0] == "click" -> {
+                mouseX = at(1).toInt()
+                mouseY = at(2).toInt()
+                screen!!.method_25402(at(1), at(2), 0)
+                screen.method_25406(at(1), at(2), 0)
+            }
+            words[0] == "scroll" -> screen!!.method_25401(at(1), at(2), 0.0, at(3))
+            else -> Out.line("[host] unknown action: $line")
+        }
+        return take()
+    }
+}
+
+fun main() {
+    val host = Host(Paths.get("run/config"))
+    host.take().forEach(::println)
+    generateSequence(::readLine).takeWhile { it.trim() != "stop" }.forEach { line ->
+        runCatching { host.run(line) }.getOrElse { listOf("[host] failed: $it") }.forEach(::println)
+    }
+}
