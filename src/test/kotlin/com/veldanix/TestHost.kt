@@ -28,5 +28,5 @@ class TestHost(config: Path) {
         run = type.getMethod("run", String::class.java)
     }
 
-    operator fun invoke(vararg lines: String) = lines.joinToString("\n") { (run.invoke(host, it) as List<*>).joinToString("\n") }
+    operator fun invoke(vararg lines: String) = lines.flatMap { run.invoke(host, it) as List<*> }.joinToString("\n")
 }

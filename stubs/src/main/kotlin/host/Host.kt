@@ -2,6 +2,17 @@
 // and its connected client, and plays the lines it is given.
 package host
 
+import com.cobblemon.mod.common.Cobblemon
+import com.cobblemon.mod.common.api.events.CobblemonEvents
+import com.cobblemon.mod.common.api.events.battles.BattleFaintedEvent
+import com.cobblemon.mod.common.api.events.battles.BattlePokemon
+import com.cobblemon.mod.common.api.events.battles.PokemonBattle
+import com.cobblemon.mod.common.api.events.pokemon.HatchEggEvent
+import com.cobblemon.mod.common.api.events.pokemon.PokemonCapturedEvent
+import com.cobblemon.mod.common.api.events.pokemon.evolution.EvolutionCompleteEvent
+import com.cobblemon.mod.common.api.pokemon.PokemonProperties
+import com.cobblemon.mod.common.api.pokemon.PokemonSpecies
+import com.cobblemon.mod.common.api.pokemon.stats.Stats
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import net.fabricmc.api.ClientModInitializer
@@ -61,22 +72,42 @@ class Host(configDir: Path) {
     /** Hands out what was told since the last call. */
     fun take() = lines.toList().also { lines.clear() }
 
+    private fun pokemon(name: String) = PokemonSpecies.getByName(name)?.let { PokemonProperties.parse(name).create() }
+        ?: null.also { Out.line("[host] no species $name") }
+
     fun run(line: String): List<String> {
         val words = line.trim().split(Regex(" +"))
         val screen = client.field_1755
+        val party = Cobblemon.storage.getParty(player)
         fun at(i: Int) = words[i].toDouble()
         when {
             line.startsWith("/") -> server.method_3734().method_44252(player.method_5671(), line)
             words[0] in setOf("look", "click", "scroll") && screen == null -> Out.line("[screen] none")
-            words[0] == "look" -> class_332().also { screen!!.method_25394(it, mouseX, mouseY, 0f) }.draws.forEach(Out::line)
-            words[0] == "click" -> {
-                mouseX = at(1).toInt()
-                mouseY = at(2).toInt()
-                screen!!.method_25402(at(1), at(2), 0)
-                screen.method_25406(at(1), at(2), 0)
+            else -> when (words[0]) {
+                "look" -> class_332().also { screen!!.method_25394(it, mouseX, mouseY, 0f) }.draws.forEach(Out::line)
+                "click" -> {
+                    mouseX = at(1).toInt()
+                    mouseY = at(2).toInt()
+                    screen!!.method_25402(at(1), at(2), 0)
+                    screen.method_25406(at(1), at(2), 0)
+                }
+                "scroll" -> screen!!.method_25401(at(1), at(2), 0.0, at(3))
+                "capture" -> pokemon(words[1])?.let {
+                    party.add(it)
+                    CobblemonEvents.POKEMON_CAPTURED.emit(PokemonCapturedEvent(it, player))
+                }
+                "defeat" -> pokemon(words[1])?.let { CobblemonEvents.BATTLE_FAINTED.emit(BattleFaintedEvent(PokemonBattle(listOf(player)), BattlePokemon(it))) }
+                "hatch" -> pokemon(words[1])?.let {
+                    party.add(it)
+                    CobblemonEvents.HATCH_EGG_POST.emit(HatchEggEvent.Post(PokemonProperties.parse(words[1]), player))
+                }
+                "evolve" -> party.get(0)?.let { first ->
+                    first.species = PokemonSpecies.getByName(words[1]) ?: return@let Out.line("[host] no species ${words[1]}")
+                    CobblemonEvents.EVOLUTION_COMPLETE.emit(EvolutionCompleteEvent(first))
+                }
+                "party" -> party.forEachIndexed { i, p -> Out.line("[party] ${i + 1}. ${p.species.name} EVs ${Stats.entries.joinToString(" ") { "${it.name} ${p.evs[it]}" }}") }
+                else -> Out.line("[host] unknown action: $line")
             }
-            words[0] == "scroll" -> screen!!.method_25401(at(1), at(2), 0.0, at(3))
-            else -> Out.line("[host] unknown action: $line")
         }
         return take()
     }

@@ -37,6 +37,18 @@ class class_2170 {
     private val dispatcher = CommandDispatcher<class_2168>()
 
     init {
+        val word = object : ArgumentType<String> {
+            override fun parse(word: String) = word
+        }
+        dispatcher.register(method_9247("give").requires { it.method_9259(2) }.then(method_9244("targets", word).then(method_9244("item", word).then(
+            method_9244("count", word).executes { context ->
+                fun argument(name: String) = context.getArgument(name, String::class.java)
+                val item = class_7923.field_41178.method_10223(class_2960.method_60654(argument("item")))!!
+                val server = context.source.method_9211()
+                server.method_3760().method_14571().filter { it.method_5477().string == argument("targets") }
+                    .onEach { it.method_7270(class_1799(item, argument("count").toInt())) }.size
+            }
+        ))))
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, class_7157(), class_5364.field_25420)
     }
 

@@ -26,8 +26,7 @@ open class class_1937(val field_9236: Boolean) {
 
 class class_3218 : class_1937(false)
 
-open class class_1297(private val world: class_1937) {
-    private val uuid: UUID = UUID.randomUUID()
+open class class_1297(private val world: class_1937, private val uuid: UUID = UUID.randomUUID()) {
     private var x = 0.0
     private var y = 64.0
     private var z = 0.0
@@ -49,7 +48,8 @@ class class_1656 {
     var field_7477 = false
 }
 
-open class class_1657(world: class_1937, private val name: String) : class_1297(world) {
+/** A player's UUID is the one the game gives a player of that name offline. */
+open class class_1657(world: class_1937, private val name: String) : class_1297(world, UUID.nameUUIDFromBytes("OfflinePlayer:$name".toByteArray())) {
     private val abilities = class_1656()
     val hands = mutableMapOf<class_1268, class_1799>()
 

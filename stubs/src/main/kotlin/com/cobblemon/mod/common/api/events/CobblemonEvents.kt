@@ -1,0 +1,24 @@
+// Stand-in for Cobblemon 1.6's events: observables that handlers subscribe to.
+package com.cobblemon.mod.common.api.events
+
+import com.cobblemon.mod.common.api.events.battles.BattleFaintedEvent
+import com.cobblemon.mod.common.api.events.pokemon.HatchEggEvent
+import com.cobblemon.mod.common.api.events.pokemon.PokemonCapturedEvent
+import com.cobblemon.mod.common.api.events.pokemon.evolution.EvolutionCompleteEvent
+
+class EventObservable<T> {
+    private val handlers = mutableListOf<(T) -> Unit>()
+
+    fun subscribe(handler: (T) -> Unit) {
+        handlers += handler
+    }
+
+    internal fun emit(event: T) = handlers.forEach { it(event) }
+}
+
+object CobblemonEvents {
+    val POKEMON_CAPTURED = EventObservable<PokemonCapturedEvent>()
+    val BATTLE_FAINTED = EventObservable<BattleFaintedEvent>()
+    val HATCH_EGG_POST = EventObservable<HatchEggEvent.Post>()
+    val EVOLUTION_COMPLETE = EventObservable<EvolutionCompleteEvent>()
+}
