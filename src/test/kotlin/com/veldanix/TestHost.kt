@@ -10,12 +10,14 @@ import java.nio.file.Path
 /** Starts the bundle in the host, in a class loader of its own, as a fresh game would; each call plays lines and returns what was told. */
 class TestHost(config: Path) {
     private val host: Any
+    private val loader: ClassLoader
     private val run: Method
     val log: String
 
     init {
         val urls = System.getProperty("java.class.path").split(File.pathSeparator).map { File(it).toURI().toURL() }
-        val type = URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader()).loadClass("host.Host")
+        loader = URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader())
+        val type = loader.loadClass("host.Host")
         val err = System.err
         val captured = ByteArrayOutputStream()
         System.setErr(PrintStream(captured, true))
@@ -27,6 +29,9 @@ class TestHost(config: Path) {
         log = captured.toString()
         run = type.getMethod("run", String::class.java)
     }
+
+    /** The screen open on the client, as the client's own code made it. */
+    fun screen(): Any = loader.loadClass("net.minecraft.class_310").getMethod("method_1551").invoke(null).let { it.javaClass.getMethod("getField_1755").invoke(it) }
 
     operator fun invoke(vararg lines: String) = lines.flatMap { run.invoke(host, it) as List<*> }.joinToString("\n")
 }

@@ -20,6 +20,7 @@ class class_310 private constructor() {
 
     companion object {
         private val instance = class_310()
+        @JvmStatic
         fun method_1551() = instance
     }
 }

@@ -5,10 +5,8 @@ import com.cobblemon.mod.common.api.events.CobblemonEvents
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies
 import com.cobblemon.mod.common.api.pokemon.stats.Stats
 import com.cobblemon.mod.common.pokemon.Species
-import com.google.gson.GsonBuilder
-import com.google.gson.JsonDeserializer
-import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
+import com.veldanix.ConfigFiles
 import com.veldanix.ev.common.data.EVMission
 import com.veldanix.ev.common.data.EVStat
 import com.veldanix.ev.common.data.MissionInfo
@@ -25,38 +23,29 @@ import com.veldanix.ev.common.payload.UpdateMissionProgressPayload
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking
-import net.fabricmc.loader.api.FabricLoader
 import net.minecraft.class_1799
 import net.minecraft.class_2170
 import net.minecraft.class_2561
 import net.minecraft.class_2960
 import net.minecraft.class_3222
 import net.minecraft.class_7923
-import java.nio.file.Files
-import kotlin.io.path.exists
-import kotlin.io.path.readText
-import kotlin.io.path.writeText
 
 /**
  * The server half of the EV missions: mission sets from config/evs/missions.json, each player's progress in
  * config/evs/players, the /evs screen, accepting missions and progress from Cobblemon's events.
  */
 object EVServer {
-    private val rewardTypes = mapOf(
+    private val GSON = ConfigFiles.typedGson(MissionReward::class.java, mapOf(
         "ev" to MissionReward.EVReward::class.java,
         "item" to MissionReward.ItemReward::class.java,
         "command" to MissionReward.CommandReward::class.java
-    )
-    private val GSON = GsonBuilder().registerTypeAdapter(MissionReward::class.java, JsonDeserializer { json, _, context ->
-        val type = json.asJsonObject["type"]?.asString
-        context.deserialize<MissionReward>(json, rewardTypes[type] ?: throw JsonParseException("Unknown reward type $type"))
-    }).create()
-
-    private val directory get() = FabricLoader.getInstance().configDir.resolve("evs")
+    ))
     private var missionSets: Map<String, List<EVMission>> = emptyMap()
 
     fun init() {
-        ServerLifecycleEvents.SERVER_STARTED.register { loadMissions() }
+        ServerLifecycleEvents.SERVER_STARTED.register {
+            missionSets = GSON.fromJson(ConfigFiles.settings("evs/missions.json"), object : TypeToken<LinkedHashMap<String, List<EVMission>>>() {}.type)
+        }
         CommandRegistrationCallback.EVENT.register { dispatcher, _, _ ->
             dispatcher.register(class_2170.method_9247("evs").executes { context ->
                 openScreen(context.source.method_9207())
@@ -78,27 +67,12 @@ object EVServer {
         }
     }
 
-    private fun loadMissions() {
-        val file = directory.resolve("missions.json")
-        if (!file.exists()) {
-            Files.createDirectories(directory)
-            EVServer::class.java.getResourceAsStream("/evs/missions.json")!!.use { Files.copy(it, file) }
-        }
-        missionSets = GSON.fromJson(file.readText(), object : TypeToken<LinkedHashMap<String, List<EVMission>>>() {}.type)
-    }
+    private fun progressFile(player: class_3222) = "evs/players/${player.method_5667()}.json"
 
-    private fun progressFile(player: class_3222) = directory.resolve("players/${player.method_5667()}.json")
+    private fun load(player: class_3222) = ConfigFiles.read(progressFile(player))?.let(PlayerEVProgress::fromJson)
+        ?: PlayerEVProgress(missionSets.keys.first(), mutableMapOf(), 0)
 
-    private fun load(player: class_3222): PlayerEVProgress {
-        val file = progressFile(player)
-        return (if (file.exists()) PlayerEVProgress.fromJson(file.readText()) else null)
-            ?: PlayerEVProgress(missionSets.keys.first(), mutableMapOf(), 0)
-    }
-
-    private fun save(player: class_3222, progress: PlayerEVProgress) {
-        Files.createDirectories(progressFile(player).parent)
-        progressFile(player).writeText(progress.toJson())
-    }
+    private fun save(player: class_3222, progress: PlayerEVProgress) = ConfigFiles.write(progressFile(player), progress.toJson())
 
     private fun currentSet(progress: PlayerEVProgress) = missionSets[progress.currentSetId].orEmpty()
 
