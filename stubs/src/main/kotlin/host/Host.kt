@@ -13,6 +13,8 @@ import com.cobblemon.mod.common.api.events.pokemon.evolution.EvolutionCompleteEv
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies
 import com.cobblemon.mod.common.api.pokemon.stats.Stats
+import com.cobblemon.mod.common.api.spawning.CobblemonWorldSpawnerManager
+import com.cobblemon.mod.common.api.spawning.PlayerSpawner
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import net.fabricmc.api.ClientModInitializer
@@ -23,11 +25,18 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents
 import net.fabricmc.fabric.api.networking.v1.PacketSender
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents
 import net.fabricmc.loader.api.FabricLoader
+import net.minecraft.class_1268
+import net.minecraft.class_1792
+import net.minecraft.class_1799
+import net.minecraft.class_1836
 import net.minecraft.class_1937
+import net.minecraft.class_2561
+import net.minecraft.class_2960
 import net.minecraft.class_310
 import net.minecraft.class_3222
 import net.minecraft.class_332
 import net.minecraft.class_746
+import net.minecraft.class_7923
 import net.minecraft.server.MinecraftServer
 import java.nio.file.Files
 import java.nio.file.Path
@@ -59,6 +68,7 @@ class Host(configDir: Path) {
         server.method_3760().method_14571() += player
         client.field_1724 = class_746(class_1937(true))
         ClientPlayNetworking.connection = player
+        CobblemonWorldSpawnerManager.spawnersForPlayers[player.method_5667()] = PlayerSpawner(player)
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server)
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, object : PacketSender {}, server)
     }
@@ -71,6 +81,8 @@ class Host(configDir: Path) {
 
     /** Hands out what was told since the last call. */
     fun take() = lines.toList().also { lines.clear() }
+
+    private fun item(id: String) = class_7923.field_41178.method_10223(class_2960.method_60654(id)) ?: null.also { Out.line("[host] no item $id") }
 
     private fun pokemon(name: String) = PokemonSpecies.getByName(name)?.let { PokemonProperties.parse(name).create() }
         ?: null.also { Out.line("[host] no species $name") }
@@ -105,6 +117,17 @@ class Host(configDir: Path) {
                     first.species = PokemonSpecies.getByName(words[1]) ?: return@let Out.line("[host] no species ${words[1]}")
                     CobblemonEvents.EVOLUTION_COMPLETE.emit(EvolutionCompleteEvent(first))
                 }
+                "use" -> item(words[1])?.let {
+                    player.hands[class_1268.field_5808] = class_1799(it)
+                    val result = it.method_7836(player.method_51469(), player, class_1268.field_5808).method_5467()
+                    Out.line("[use] ${listOf("SUCCESS", "PASS", "FAIL")[result.ordinal]}, hand ${player.method_5998(class_1268.field_5808)}")
+                }
+                "tooltip" -> item(words[1])?.let { item ->
+                    mutableListOf<class_2561>().also { item.method_7851(class_1799(item), class_1792.class_9635(), it, class_1836()) }
+                        .forEach { Out.line("[tooltip] ${it.string}") }
+                }
+                "spawn" -> CobblemonWorldSpawnerManager.spawnersForPlayers.getValue(player.method_5667()).spawnNear(words.getOrNull(1))
+                "tick" -> repeat(words[1].toInt()) { server.tick() }
                 "party" -> party.forEachIndexed { i, p -> Out.line("[party] ${i + 1}. ${p.species.name} EVs ${Stats.entries.joinToString(" ") { "${it.name} ${p.evs[it]}" }}") }
                 else -> Out.line("[host] unknown action: $line")
             }

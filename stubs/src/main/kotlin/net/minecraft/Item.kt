@@ -10,7 +10,6 @@ class class_2378<T> {
     fun method_10223(id: class_2960): T? = entries[id]
     fun method_10221(value: T): class_2960? = entries.entries.firstOrNull { it.value == value }?.key
     fun method_17966(id: class_2960): Optional<T & Any> = Optional.ofNullable(entries[id])
-    fun ids(): Set<class_2960> = entries.keys
 
     companion object {
         fun <V, T : V> method_10230(registry: class_2378<V>, id: class_2960, value: T): T {

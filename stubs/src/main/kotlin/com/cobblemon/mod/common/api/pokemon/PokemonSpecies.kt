@@ -3,9 +3,11 @@ package com.cobblemon.mod.common.api.pokemon
 
 import com.cobblemon.mod.common.api.pokemon.stats.Stats
 import com.cobblemon.mod.common.api.types.ElementalTypes
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity
 import com.cobblemon.mod.common.pokemon.FormData
 import com.cobblemon.mod.common.pokemon.Pokemon
 import com.cobblemon.mod.common.pokemon.Species
+import net.minecraft.class_1937
 
 object PokemonSpecies {
     private val stats = mapOf("hp" to Stats.HP, "atk" to Stats.ATTACK, "def" to Stats.DEFENCE, "spa" to Stats.SPECIAL_ATTACK, "spd" to Stats.SPECIAL_DEFENCE, "spe" to Stats.SPEED)
@@ -50,6 +52,7 @@ object PokemonSpecies {
 class PokemonProperties {
     var species: String? = null
 
+    fun createEntity(world: class_1937) = PokemonEntity(world, create())
     fun create() = Pokemon().also { it.species = PokemonSpecies.getByName(species!!) ?: throw IllegalArgumentException("No species $species") }
 
     companion object {
