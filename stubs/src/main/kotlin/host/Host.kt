@@ -128,6 +128,8 @@ class Host(configDir: Path) {
                 }
                 "spawn" -> CobblemonWorldSpawnerManager.spawnersForPlayers.getValue(player.method_5667()).spawnNear(words.getOrNull(1))
                 "tick" -> repeat(words[1].toInt()) { server.tick() }
+                "op" -> player.permissionLevel = words[1].toInt()
+                "leave" -> server.method_3760().method_14571() -= player
                 "party" -> party.forEachIndexed { i, p -> Out.line("[party] ${i + 1}. ${p.species.name} EVs ${Stats.entries.joinToString(" ") { "${it.name} ${p.evs[it]}" }}") }
                 else -> Out.line("[host] unknown action: $line")
             }
