@@ -5,22 +5,17 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import java.nio.file.Files
 import java.nio.file.Path
-import java.util.UUID
-import kotlin.io.path.writeText
 
 class EVTest {
     @TempDir
     lateinit var config: Path
-    private val uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Player".toByteArray())
     private val firstRow = "click 150 100"
     private val secondRow = "click 150 125"
     private val accept = "click 250 230"
 
-    private fun write(path: String, text: String) = config.resolve(path).also { Files.createDirectories(it.parent) }.writeText(text)
-    private fun missions(vararg missions: String) = write("evs/missions.json", """{"a": [${missions.joinToString(",")}]}""")
-    private fun progress(set: String, vararg states: Pair<String, String>) = write("evs/players/$uuid.json",
+    private fun missions(vararg missions: String) = config.write("evs/missions.json", """{"a": [${missions.joinToString(",")}]}""")
+    private fun progress(set: String, vararg states: Pair<String, String>) = config.write("evs/players/$PLAYER.json",
         """{"currentSetId":"$set","missions":{${states.joinToString(",") { (id, s) -> "\"$id\":{\"p\":0,\"s\":\"$s\"}" }}},"totalCompletedMissions":0}""")
     private fun mission(id: String, type: String, extra: String = "", description: String = "\"d\"") =
         """{"id":"$id","displayName":"$id","description":[$description],"type":"$type","amount":2,"rewards":[],"examples":[]$extra}"""
@@ -74,7 +69,7 @@ class EVTest {
     fun `progress survives a restart and a corrupt file starts fresh`() {
         TestHost(config)("/evs", accept)
         assertTrue(TestHost(config)("/evs", "look").contains("text \"Em Progresso\""))
-        write("evs/players/$uuid.json", "{broken")
+        config.write("evs/players/$PLAYER.json", "{broken")
         assertTrue(TestHost(config)("/evs", "look").contains("text \"Aceitar Missão\""))
     }
 
@@ -84,7 +79,7 @@ class EVTest {
         val host = TestHost(config)
         assertTrue(host("/evs", "look").contains("text \"long\" 284,89"))
         assertTrue(host("scroll 300 150 -3", "look").contains("text \"long\" 284,59"))
-        write("evs/missions.json", """{"vazio": []}""")
+        config.write("evs/missions.json", """{"vazio": []}""")
         val empty = TestHost(config)("/evs", "look")
         assertTrue(empty.contains("text \"Selecione uma missão.\""))
         assertTrue(empty.contains("text \"-\""))

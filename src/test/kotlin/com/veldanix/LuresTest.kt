@@ -61,7 +61,7 @@ class LuresTest {
             override fun activateLure(player: class_1657, typeName: String) = asked.add(typeName)
         }
         val lure = LureItem("water")
-        fun use(world: class_1937, creative: Boolean) = class_1657(world, "P").run {
+        fun use(world: class_1937, creative: Boolean) = class_1657("P").run {
             hands[class_1268.field_5808] = class_1799(lure)
             method_31549().field_7477 = creative
             lure.method_7836(world, this, class_1268.field_5808).let { it.method_5467() to it.method_5466().method_7947() }

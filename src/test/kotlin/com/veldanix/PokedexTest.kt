@@ -4,8 +4,6 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
-import java.util.UUID
-import kotlin.io.path.writeText
 
 class PokedexTest {
     @Test
@@ -13,7 +11,7 @@ class PokedexTest {
         val expected = "[chat] Pokédex: 2 espécies registradas\n[chat] Pikachu, Charmander"
         assertEquals(expected, TestHost(config)("capture pikachu", "capture pikachu", "capture charmander", "/pokedex"))
         assertEquals(expected, TestHost(config)("/pokedex"))
-        config.resolve("pokedex/${UUID.nameUUIDFromBytes("OfflinePlayer:Player".toByteArray())}.json").writeText("[\"Pikachu\",")
+        config.write("pokedex/$PLAYER.json", "[\"Pikachu\",")
         assertEquals("[chat] Pokédex: 0 espécies registradas", TestHost(config)("/pokedex"))
     }
 }

@@ -4,19 +4,14 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import java.nio.file.Files
 import java.nio.file.Path
-import java.util.UUID
-import kotlin.io.path.writeText
 
 class SafariTest {
     @TempDir
     lateinit var config: Path
-    private val uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Player".toByteArray())
     private val day = 24 * 60 * 60 * 1000L
 
-    private fun write(path: String, text: String) = config.resolve(path).also { Files.createDirectories(it.parent) }.writeText(text)
-    private fun progress(set: String, age: Long, missions: String = "") = write("safari/players/$uuid.json",
+    private fun progress(set: String, age: Long, missions: String = "") = config.write("safari/players/$PLAYER.json",
         """{"currentSetId":"$set","missions":{$missions},"lastRotationTimestamp":${System.currentTimeMillis() - age},"totalCompletedMissions":0}""")
 
     @Test
@@ -34,13 +29,13 @@ class SafariTest {
 
     @Test
     fun `an empty set shows that no mission is available`() {
-        write("safari/missions.json", """{"vazio": []}""")
+        config.write("safari/missions.json", """{"vazio": []}""")
         assertTrue(TestHost(config)("/safari", "look").contains("text \"Nenhuma missão disponível.\""))
     }
 
     @Test
     fun `only matching unfinished missions advance and completion rewards once`() {
-        write("safari/missions.json", """{"a": [
+        config.write("safari/missions.json", """{"a": [
             {"id":"agua","displayName":"agua","description":[],"type":"CAPTURA","targetType":"water","amount":2,
              "rewards":[{"type":"item","item":"minecraft:diamond","count":1},{"type":"command","command":"give %player% minecraft:emerald 1"}]},
             {"id":"rato","displayName":"rato","description":[],"type":"DERROTA","target":"rattata","amount":1,"rewards":[]}]}""")

@@ -5,7 +5,16 @@ import java.io.File
 import java.io.PrintStream
 import java.lang.reflect.Method
 import java.net.URLClassLoader
+import java.nio.file.Files
 import java.nio.file.Path
+import java.util.UUID
+import kotlin.io.path.writeText
+
+/** The UUID of the host's player, whose progress files the tests write. */
+val PLAYER: UUID = UUID.nameUUIDFromBytes("OfflinePlayer:Player".toByteArray())
+
+/** Writes a file under this config folder, as a server admin or an earlier game would have left it. */
+fun Path.write(path: String, text: String) = resolve(path).also { Files.createDirectories(it.parent) }.writeText(text)
 
 /** Starts the bundle in the host, in a class loader of its own, as a fresh game would; each call plays lines and returns what was told. */
 class TestHost(config: Path) {

@@ -29,7 +29,6 @@ import net.minecraft.class_1268
 import net.minecraft.class_1792
 import net.minecraft.class_1799
 import net.minecraft.class_1836
-import net.minecraft.class_1937
 import net.minecraft.class_2561
 import net.minecraft.class_2960
 import net.minecraft.class_310
@@ -66,7 +65,7 @@ class Host(configDir: Path) {
         server = MinecraftServer()
         player = class_3222(server, "Player")
         server.method_3760().method_14571() += player
-        client.field_1724 = class_746(class_1937(true))
+        client.field_1724 = class_746()
         ClientPlayNetworking.connection = player
         CobblemonWorldSpawnerManager.spawnersForPlayers[player.method_5667()] = PlayerSpawner(player)
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server)

@@ -226,7 +226,7 @@ abstract class class_350<E : class_350.class_351<E>>(client: class_310, width: I
     }
 
     abstract class class_351<E : class_351<E>> : class_364 {
-        abstract fun method_25343(context: class_332, index: Int, y: Int, x: Int, entryWidth: Int, entryHeight: Int, mouseX: Int, mouseY: Int, hovered: Boolean, tickDelta: Float)
+        abstract fun method_25343(context: class_332, index: Int, y: Int, x: Int, entryWidth: Int, entryHeight: Int, mouseX: Int, mouseY: Int, hovered: Boolean, delta: Float)
     }
 }
 

@@ -9,23 +9,18 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException
 import host.Out
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback
 import net.minecraft.server.MinecraftServer
-import java.util.UUID
-import java.util.function.Supplier
 
 class class_3324 {
     private val players = mutableListOf<class_3222>()
 
     fun method_14571(): MutableList<class_3222> = players
-    fun method_14602(uuid: UUID) = players.firstOrNull { it.method_5667() == uuid }
     fun method_43514(message: class_2561, overlay: Boolean) = players.forEach { it.method_7353(message, overlay) }
 }
 
 class class_2168(private val server: MinecraftServer, private val player: class_3222?, private val level: Int) {
-    fun method_44023() = player
     fun method_9207() = player ?: throw CommandSyntaxException("A player is required to run this command here")
     fun method_9259(level: Int) = this.level >= level
     fun method_9211() = server
-    fun method_9226(feedback: Supplier<class_2561>, toOps: Boolean) = send(feedback.get())
     fun method_9213(message: class_2561) = send(message.method_27661().method_27692(class_124.field_1061))
 
     private fun send(message: class_2561) = player?.method_7353(message, false) ?: Out.line("[server] ${message.string}")
@@ -60,7 +55,7 @@ class class_2170 {
         }
     }
 
-    enum class class_5364 { field_25419, field_25420, field_25421 }
+    enum class class_5364 { field_25420 }
 
     companion object {
         fun method_9247(name: String) = LiteralArgumentBuilder.literal<class_2168>(name)

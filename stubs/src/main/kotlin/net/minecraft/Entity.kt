@@ -26,7 +26,7 @@ open class class_1937(val field_9236: Boolean) {
 
 class class_3218 : class_1937(false)
 
-open class class_1297(private val world: class_1937, private val uuid: UUID = UUID.randomUUID()) {
+open class class_1297(private val uuid: UUID = UUID.randomUUID()) {
     private var x = 0.0
     private var y = 64.0
     private var z = 0.0
@@ -41,7 +41,6 @@ open class class_1297(private val world: class_1937, private val uuid: UUID = UU
         this.y = y
         this.z = z
     }
-    fun method_37908() = world
 }
 
 class class_1656 {
@@ -49,7 +48,7 @@ class class_1656 {
 }
 
 /** A player's UUID is the one the game gives a player of that name offline. */
-open class class_1657(world: class_1937, private val name: String) : class_1297(world, UUID.nameUUIDFromBytes("OfflinePlayer:$name".toByteArray())) {
+open class class_1657(private val name: String) : class_1297(UUID.nameUUIDFromBytes("OfflinePlayer:$name".toByteArray())) {
     private val abilities = class_1656()
     val hands = mutableMapOf<class_1268, class_1799>()
 
@@ -63,7 +62,7 @@ open class class_1657(world: class_1937, private val name: String) : class_1297(
     open fun method_7353(message: class_2561, overlay: Boolean) = Out.line("[chat] ${message.string}")
 }
 
-class class_3222(val field_13995: MinecraftServer, name: String) : class_1657(field_13995.method_30002(), name) {
+class class_3222(val field_13995: MinecraftServer, name: String) : class_1657(name) {
     val field_13987 = class_3244(this)
     var permissionLevel = 4
 
@@ -73,4 +72,4 @@ class class_3222(val field_13995: MinecraftServer, name: String) : class_1657(fi
 
 class class_3244(val field_14140: class_3222)
 
-class class_746(world: class_1937) : class_1657(world, "Player")
+class class_746 : class_1657("Player")

@@ -52,16 +52,15 @@ object class_1802 {
     private fun register(path: String) = class_2378.method_10230(class_7923.field_41178, class_2960("minecraft", path), class_1792(class_1792.class_1793()))
 
     val field_8469 = register("glass_bottle")
-    val field_8477 = register("diamond")
-    val field_8687 = register("emerald")
-    val field_8695 = register("gold_ingot")
-    val field_8287 = register("experience_bottle")
+
+    init {
+        listOf("diamond", "emerald", "gold_ingot", "experience_bottle").forEach(::register)
+    }
 }
 
 class class_1799(private val item: class_1792, private var count: Int = 1) {
     fun method_7909() = item
     fun method_7947() = count
-    fun method_7960() = count <= 0
     fun method_7934(amount: Int) { count -= amount }
     fun method_7964() = item.method_7848()
     override fun toString() = "${count}x ${class_7923.field_41178.method_10221(item)}"
@@ -69,7 +68,7 @@ class class_1799(private val item: class_1792, private var count: Int = 1) {
 
 enum class class_1269 { field_5812, field_5811, field_5814 }
 
-enum class class_1268 { field_5808, field_5810 }
+enum class class_1268 { field_5808 }
 
 class class_1271<T>(private val result: class_1269, private val value: T) {
     fun method_5466() = value

@@ -8,7 +8,7 @@ import java.nio.file.Paths
 
 enum class class_124(val rgb: Int) {
     field_1065(0xFFAA00), field_1068(0xFFFFFF), field_1054(0xFFFF55), field_1060(0x55FF55),
-    field_1063(0x555555), field_1080(0xAAAAAA), field_1061(0xFF5555), field_1075(0x55FFFF)
+    field_1063(0x555555), field_1080(0xAAAAAA), field_1061(0xFF5555)
 }
 
 data class class_5251(private val rgb: Int) {

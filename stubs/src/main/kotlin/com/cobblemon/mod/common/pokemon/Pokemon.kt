@@ -30,7 +30,6 @@ class Pokemon {
     val evs = EVs()
     internal var owner: class_3222? = null
 
-    val form get() = species.standardForm
     val types get() = species.types
     fun getOwnerPlayer() = owner
     fun isWild() = owner == null

@@ -5,6 +5,6 @@ import com.cobblemon.mod.common.pokemon.Pokemon
 import net.minecraft.class_1297
 import net.minecraft.class_1937
 
-class PokemonEntity(world: class_1937, val pokemon: Pokemon) : class_1297(world) {
+class PokemonEntity(world: class_1937, val pokemon: Pokemon) : class_1297() {
     override fun method_5477() = pokemon.species.translatedName
 }
