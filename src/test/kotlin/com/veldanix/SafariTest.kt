@@ -43,7 +43,8 @@ class SafariTest {
         assertEquals("", host("capture pikachu", "defeat squirtle", "capture squirtle", "defeat pidgey"))
         assertTrue(host("/safari", "look").contains("text \"Progresso: 1 / 2\""))
         val completed = host("capture magikarp")
-        assertEquals(listOf("[item] Player received 1x minecraft:diamond", "[item] Player received 1x minecraft:emerald", "[chat] Missão Safari concluída: agua"), completed.lines())
+        val rewards = listOf("[item] Player received 1x minecraft:diamond", "[server] ran /give Player minecraft:emerald 1", "[item] Player received 1x minecraft:emerald")
+        assertEquals(rewards + "[chat] Missão Safari concluída: agua", completed.lines())
         assertEquals("", host("capture squirtle"))
         assertTrue(host("defeat rattata").contains("Missão Safari concluída: rato"))
     }

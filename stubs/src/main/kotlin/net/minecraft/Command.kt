@@ -17,7 +17,7 @@ class class_3324 {
     fun method_43514(message: class_2561, overlay: Boolean) = players.forEach { it.method_7353(message, overlay) }
 }
 
-class class_2168(private val server: MinecraftServer, private val player: class_3222?, private val level: Int) {
+class class_2168(private val server: MinecraftServer, internal val player: class_3222?, private val level: Int) {
     fun method_9207() = player ?: throw CommandSyntaxException("A player is required to run this command here")
     fun method_9259(level: Int) = this.level >= level
     fun method_9211() = server
@@ -48,6 +48,7 @@ class class_2170 {
     }
 
     fun method_44252(source: class_2168, command: String) {
+        if (source.player == null) Out.line("[server] ran /${command.removePrefix("/")}")
         try {
             dispatcher.execute(command.removePrefix("/"), source)
         } catch (e: CommandSyntaxException) {
