@@ -81,7 +81,7 @@ class Host(configDir: Path) {
     /** Hands out what was told since the last call. */
     fun take() = lines.toList().also { lines.clear() }
 
-    private fun item(id: String) = class_7923.field_41178.method_10223(class_2960.method_60654(id)) ?: null.also { Out.line("[host] no item $id") }
+    private fun item(id: String) = class_7923.field_41178.method_17966(class_2960.method_60654(id)).orElse(null) ?: null.also { Out.line("[host] no item $id") }
 
     private fun pokemon(name: String) = PokemonSpecies.getByName(name)?.let { PokemonProperties.parse(name).create() }
         ?: null.also { Out.line("[host] no species $name") }

@@ -4,10 +4,11 @@ package net.minecraft
 import java.util.Optional
 import java.util.function.Supplier
 
-class class_2378<T> {
+/** A registry; one with a default id, such as the item registry, answers an unknown id with that entry. */
+class class_2378<T>(private val defaultId: class_2960? = null) {
     private val entries = LinkedHashMap<class_2960, T>()
 
-    fun method_10223(id: class_2960): T? = entries[id]
+    fun method_10223(id: class_2960): T? = entries[id] ?: defaultId?.let(entries::get)
     fun method_10221(value: T): class_2960? = entries.entries.firstOrNull { it.value == value }?.key
     fun method_17966(id: class_2960): Optional<T & Any> = Optional.ofNullable(entries[id])
 
@@ -20,7 +21,7 @@ class class_2378<T> {
 }
 
 object class_7923 {
-    val field_41178 = class_2378<class_1792>()
+    val field_41178 = class_2378<class_1792>(class_2960("minecraft", "air"))
     val field_44687 = class_2378<class_1761>()
 
     init {
@@ -54,7 +55,7 @@ object class_1802 {
     val field_8469 = register("glass_bottle")
 
     init {
-        listOf("diamond", "emerald", "gold_ingot", "experience_bottle").forEach(::register)
+        listOf("air", "diamond", "emerald", "gold_ingot", "experience_bottle").forEach(::register)
     }
 }
 
