@@ -428,9 +428,9 @@ class EVMissionsScreen(private val payload: OpenEVScreenPayload) : class_437(cla
 
     /**
      * This repeats the vertical layout of renderMissionDetails step for step: title, wrapped
-     * description plus the Spawns line, objective, bar, rewards heading, then 18 or lineHeight per
-     * reward. Any spacing change there must be made here too, or the scroll range will not match
-     * what is drawn.
+     * description plus the Spawns line, objective, bar, rewards heading, then 18 per item reward
+     * that resolves, none per one that does not, and lineHeight per other reward. Any spacing
+     * change there must be made here too, or the scroll range will not match what is drawn.
      */
     private fun calculateMaxScroll() {
         if (selectedMission == null) {
@@ -462,7 +462,8 @@ class EVMissionsScreen(private val payload: OpenEVScreenPayload) : class_437(cla
 
         simulatedCurrentY += lineHeight + 2 // Rewards text
         mission.rewards.forEach { reward ->
-            simulatedCurrentY += if (reward.itemIdentifier != null) 18 else lineHeight
+            simulatedCurrentY += if (reward.itemIdentifier == null) lineHeight
+                else if (class_7923.field_41178.method_17966(class_2960.method_60654(reward.itemIdentifier)).isPresent) 18 else 0
         }
 
         // For example, 200 px of content in the 130 px pane allows 70 px of scroll. Content of 130
