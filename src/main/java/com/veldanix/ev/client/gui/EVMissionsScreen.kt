@@ -107,7 +107,6 @@ class EVMissionsScreen(private val payload: OpenEVScreenPayload) : class_437(cla
 
         // Positioning for details panel and buttons, relative to rootX/rootY
         val detailsPanelX = rootX + 135
-        val detailsPanelY = rootY + 150
 
         val buttonHeight = 20
         val buttonWidth = 80

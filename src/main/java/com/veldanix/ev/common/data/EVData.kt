@@ -11,13 +11,11 @@ fun EVStat.toDisplayString(): String {
 
     // For example, SPECIAL_ATTACK becomes "Special Attack". The case conversion uses the system's
     // default locale.
-    val result = this.name.split('_').joinToString(" ") {
+    return this.name.split('_').joinToString(" ") {
         val low = it.lowercase(Locale.getDefault())
 
         low.replaceFirstChar { first ->
             if (first.isLowerCase()) first.titlecase(Locale.getDefault()) else first.toString()
         }
     }
-
-    return result
 }
