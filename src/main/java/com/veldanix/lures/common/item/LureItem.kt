@@ -47,7 +47,7 @@ class LureItem(private val typeName: String) : class_1792(class_1792.class_1793(
         tooltip: MutableList<class_2561>,
         type: class_1836
     ) {
-        (ElementalTypes.get(typeName))?.let { elemental ->
+        ElementalTypes.get(typeName)?.let { elemental ->
             tooltip.add(
                 class_2561.method_43469("item.$MOD_ID.lure.tooltip",
                     class_2561.method_43470(elemental.displayName.string)

@@ -103,7 +103,7 @@ class SafariMissionsScreen(private val payload: OpenSafariScreenPayload) : class
         // Botão Fechar (centralizado na parte inferior do painel)
         val closeButtonX = panelX + (panelWidth - CLOSE_BUTTON_WIDTH) / 2
         // panelY + 154 - 16 - 12 = panelY + 126, leaving 12 px below the button.
-        val closeButtonY = (panelY + panelHeight - CLOSE_BUTTON_HEIGHT - 12.0)
+        val closeButtonY = panelY + panelHeight - CLOSE_BUTTON_HEIGHT - 12.0
         this.method_37063(SafariButtonWidget(closeButtonX, closeButtonY, class_2561.method_43470("Fechar"), {
             this.method_25419()
         }))

@@ -22,7 +22,7 @@ data class OpenSafariScreenPayload(
          * Encoder and decoder must handle fields in the same order (display name, description,
          * current progress, required amount), so any change is made on both sides.
          */
-        private val MISSION_INFO_CODEC: class_9139<class_9129, MissionInfo> = class_9139.method_56438<class_9129, MissionInfo>(
+        private val MISSION_INFO_CODEC: class_9139<class_9129, MissionInfo> = class_9139.method_56438(
             { value, buf ->
                 class_8824.field_49668.encode(buf, value.displayName)
                 class_8824.field_49668.method_56433(class_9135.method_56363()).encode(buf, value.description)

@@ -10,7 +10,7 @@ interface S2CSafariPayload : class_8710 {
     override fun method_56479(): class_8710.class_9154<out S2CSafariPayload> = ID
 
     companion object {
-        val ID: class_8710.class_9154<S2CSafariPayload> = class_8710.class_9154<S2CSafariPayload>(SafariInfo.id("s2c_payload"))
+        val ID: class_8710.class_9154<S2CSafariPayload> = class_8710.class_9154(SafariInfo.id("s2c_payload"))
 
         // Each payload is written as a var-int type tag followed by its own codec data
         val CODEC: class_9139<class_9129, S2CSafariPayload> = class_9139.method_56438(
